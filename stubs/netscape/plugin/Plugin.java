@@ -16,6 +16,13 @@ public class Plugin {
 		return window;
 	}
 
+	/**
+	 * The browser hands the peer its page's window.
+	 */
+	public void setWindow(JSObject w) {
+		window = w;
+	}
+
 	public void destroy() {
 	}
 }
