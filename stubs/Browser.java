@@ -7,7 +7,6 @@
  */
 import java.applet.AppletContext;
 import java.applet.AppletStub;
-import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -49,14 +48,18 @@ public class Browser {
 		}
 		// The page stays open until standard input ends; then the user leaves it, once the
 		// events that the page queued have been handed on.
-		InputStream in = System.in;
-		while (in.read() >= 0) {
+		while (System.in.read() >= 0) {
 		}
-		for (int k = 0; k < 500 && ImagN30Event.begin != ImagN30Event.end; k++) ImagN30.Sleep(10);
+		settle();
 		for (ImagN30 embed : embeds) embed.destroy();
 		applet.stop();
 		applet.destroy();
 		System.exit(0);
+	}
+
+	/** Waits, 5 s at the most, until the event worker has handed on every queued event. */
+	static void settle() {
+		for (int k = 0; k < 500 && ImagN30Event.begin != ImagN30Event.end; k++) ImagN30.Sleep(10);
 	}
 
 	/** Opens an empty page: loads the plug-in's native library and makes the page's scope. */

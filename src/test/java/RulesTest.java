@@ -109,7 +109,7 @@ public class RulesTest {
 		while (held < 1000 && ImagN30Event.AddEntry(4, null, null, null, null)) held++;
 		h.release.countDown();
 		assertEquals(255, held);
-		for (int k = 0; k < 500 && ImagN30Event.begin != ImagN30Event.end; k++) ImagN30.Sleep(10);
+		Browser.settle();
 		assertEquals(ImagN30Event.begin, ImagN30Event.end);
 	}
 
