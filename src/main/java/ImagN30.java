@@ -45,6 +45,9 @@ public class ImagN30 extends Plugin
       // This native setup runs before the handler scan below, which calls Name() and so the native
       // GetPrefix.
       ImagN30Native();
+      // The static lists are shared by all instances, so they change under the class lock, as in
+      // addHandler and deleteHandler.
+      synchronized (ImagN30.class) {
       // The first instance starts the list and creates the shared event object. Later instances
       // are appended at the tail, so the list stays in Init order.
       if (First==null) {
@@ -72,6 +75,7 @@ public class ImagN30 extends Plugin
             }
          }
       }
+      }
    }
 
    /**
@@ -85,6 +89,7 @@ public class ImagN30 extends Plugin
          // After the next line, any event method queues its entries with a null Doc.
          ImagN30Event.DeleteQueue(Doc);
          Doc = null;
+         synchronized (ImagN30.class) {
          // A null prev means this instance is the head, so the head moves to the successor.
          // Otherwise the predecessor skips over this one.
          if (prev==null)
@@ -100,6 +105,7 @@ public class ImagN30 extends Plugin
          // The shared event object lives only while at least one instance is listed. The next Init
          // on an empty list creates a new one.
          if (First==null) evt = null;
+         }
          // OnDestroy is called before the handler's ImagN field is cleared, so during that call
          // ImagN still holds its earlier value. EventHandler itself stays set on this instance.
          if (EventHandler!=null) {

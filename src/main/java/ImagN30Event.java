@@ -9,7 +9,7 @@ import netscape.javascript.JSObject;
  * callbacks away from the caller's thread.
  */
 public class ImagN30Event extends Applet implements Runnable {
-	static boolean ThreadRun;
+	static volatile boolean ThreadRun;
 
 	private final String PARAM_bgcolor = "bgcolor";
 	
@@ -22,9 +22,9 @@ public class ImagN30Event extends Applet implements Runnable {
 	static Object params[] = new Object[256];
 	static ImagN30Handler ev[] = new ImagN30Handler[256];
 	static int evtype[] = new int[256];
-	static Thread  m_Thread;
-	static int begin;
-	static int end;
+	static volatile Thread  m_Thread;
+	static volatile int begin;
+	static volatile int end;
 	static int instcnt;
 	
 	/**
@@ -70,11 +70,16 @@ public class ImagN30Event extends Applet implements Runnable {
         }
 
         public void run() {
-		while (ThreadRun) {
+		// A worker that destroy gave up waiting for is no longer m_Thread, so it stops and leaves
+		// the queue to the worker that a later instance starts.
+		while (ThreadRun && m_Thread == Thread.currentThread()) {
 		try {
-			while (ThreadRun && begin !=end) {
+			while (ThreadRun && m_Thread == Thread.currentThread() && begin !=end) {
+			// The slot's document is read once, so a DeleteQueue during the dispatch cannot null it
+			// halfway: an entry already being handed on is handed on whole.
+			JSObject doc = Doc[begin];
 			try {
-				if (Doc[begin] != null)
+				if (doc != null)
 					switch(evtype[begin]) {
 					// The handler runs before the script callback, and both get the same values,
 					// as in "f(3,4,1)".
@@ -83,59 +88,59 @@ public class ImagN30Event extends Applet implements Runnable {
 						if (ev[begin] != null)
 							ev[begin].OnMouseMove(i1[0], i1[1], i1[2]);
 						if (Queue[begin] != null)
-							Doc[begin].eval(Queue[begin] + "(" + i1[0] + "," + i1[1] + "," + i1[2] + ")");
+							doc.eval(Queue[begin] + "(" + i1[0] + "," + i1[1] + "," + i1[2] + ")");
 						break;
 					case 2:
 						int [] i2 = (int []) params[begin];
 						if (ev[begin] != null)
 							ev[begin].OnMouseDown(i2[0], i2[1], i2[2], i2[3]);
 						if (Queue[begin] != null)
-						Doc[begin].eval(Queue[begin] + "(" + i2[0] + "," + i2[1] + "," + i2[2] + "," + i2[3] + ")");
+						doc.eval(Queue[begin] + "(" + i2[0] + "," + i2[1] + "," + i2[2] + "," + i2[3] + ")");
 						break;
 					case 3:
 						int [] i3 = (int []) params[begin];
 						if (ev[begin] != null)
 							ev[begin].OnMouseUp(i3[0], i3[1], i3[2], i3[3]);
 						if (Queue[begin] != null)
-						Doc[begin].eval(Queue[begin] + "(" + i3[0] + "," + i3[1] + "," + i3[2] + "," + i3[3] + ")");
+						doc.eval(Queue[begin] + "(" + i3[0] + "," + i3[1] + "," + i3[2] + "," + i3[3] + ")");
 						break;
 					case 4:
 						if (ev[begin] != null)
 							ev[begin].OnClick();
 						if (Queue[begin] != null)
-						Doc[begin].eval(Queue[begin] + "()");
+						doc.eval(Queue[begin] + "()");
 						break;
 					case 5:
 						if (ev[begin] != null)
 							ev[begin].OnDblClick();
 						if (Queue[begin] != null)
-						Doc[begin].eval(Queue[begin] + "()");
+						doc.eval(Queue[begin] + "()");
 						break;
 					case 6:
 						int [] i6 = (int []) params[begin];
 						if (ev[begin] != null)
 							ev[begin].OnBufStatusChanged(i6[0], i6[1], i6[2]);
 						if (Queue[begin] != null)
-						Doc[begin].eval(Queue[begin] + "(" + i6[0] + "," + i6[1] + "," + i6[2] + ")");
+						doc.eval(Queue[begin] + "(" + i6[0] + "," + i6[1] + "," + i6[2] + ")");
 						break;
 					case 7:
 						int [] i7 = (int []) params[begin];
 						if (ev[begin] != null)
 							ev[begin].OnViewStatusChanged(i7[0], i7[1], i7[2]);
 						if (Queue[begin] != null)
-						Doc[begin].eval(Queue[begin] + "(" + i7[0] + "," + i7[1] + "," + i7[2] + ")");
+						doc.eval(Queue[begin] + "(" + i7[0] + "," + i7[1] + "," + i7[2] + ")");
 						break;
 					case 8:
 						if (ev[begin] != null)
 							ev[begin].OnTimerTick();
 						if (Queue[begin] != null)
-							Doc[begin].eval(Queue[begin] + "()");
+							doc.eval(Queue[begin] + "()");
 						break;
 					case 9:
 						if (ev[begin] != null)
 							ev[begin].OnDestroy();
 						if (Queue[begin] != null)
-							Doc[begin].eval(Queue[begin] + "()");
+							doc.eval(Queue[begin] + "()");
 						break;
 					default:
 						break;
@@ -148,7 +153,7 @@ public class ImagN30Event extends Applet implements Runnable {
 				e.printStackTrace();
 			}
 			// After a stop request the slot is left unconsumed.
-			if (ThreadRun) {
+			if (ThreadRun && m_Thread == Thread.currentThread()) {
 				Queue[begin] = null;
 				Doc[begin] = null;
 				// advance with wrap-around before publishing, so begin never holds 256

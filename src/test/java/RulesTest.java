@@ -103,6 +103,23 @@ public class RulesTest {
 	}
 
 	@Test
+	void anEventInDispatchWhenItsInstanceGoesIsHandedOnWhole() throws Exception {
+		BlockingQueue<String> seen = new LinkedBlockingQueue<String>();
+		Browser.put("seen", seen);
+		Browser.run("function clicked() { seen.add('clicked'); }");
+		Holder h = new Holder();
+		ImagN30.addHandler(h);
+		ImagN30 p = Browser.embed("hold");
+		p.OnClickEventName = "clicked";
+		p.OnClick();
+		assertTrue(h.entered.await(5, TimeUnit.SECONDS));
+		ImagN30.deleteHandler(h, p);
+		p.destroy();
+		h.release.countDown();
+		assertEquals("clicked", seen.poll(5, TimeUnit.SECONDS));
+	}
+
+	@Test
 	void aFullQueueRefusesEntries() throws Exception {
 		Holder h = hold();
 		int held = 1;
