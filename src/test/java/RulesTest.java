@@ -73,10 +73,12 @@ public class RulesTest {
 		}
 	}
 
-	static Holder hold() throws InterruptedException {
+	/** Holds the worker in a click of an instance that is then destroyed; callback names its script. */
+	static Holder hold(String callback) throws InterruptedException {
 		Holder h = new Holder();
 		ImagN30.addHandler(h);
 		ImagN30 p = Browser.embed("hold");
+		p.OnClickEventName = callback;
 		p.OnClick();
 		assertTrue(h.entered.await(5, TimeUnit.SECONDS));
 		ImagN30.deleteHandler(h, p);
@@ -93,7 +95,7 @@ public class RulesTest {
 				public void OnClick() { seen.add(name); }
 			});
 		ImagN30 gone = Browser.embed("gone"), stay = Browser.embed("stay");
-		Holder h = hold();
+		Holder h = hold(null);
 		gone.OnClick();
 		stay.OnClick();
 		gone.destroy();
@@ -107,21 +109,13 @@ public class RulesTest {
 		BlockingQueue<String> seen = new LinkedBlockingQueue<String>();
 		Browser.put("seen", seen);
 		Browser.run("function clicked() { seen.add('clicked'); }");
-		Holder h = new Holder();
-		ImagN30.addHandler(h);
-		ImagN30 p = Browser.embed("hold");
-		p.OnClickEventName = "clicked";
-		p.OnClick();
-		assertTrue(h.entered.await(5, TimeUnit.SECONDS));
-		ImagN30.deleteHandler(h, p);
-		p.destroy();
-		h.release.countDown();
+		hold("clicked").release.countDown();
 		assertEquals("clicked", seen.poll(5, TimeUnit.SECONDS));
 	}
 
 	@Test
 	void aFullQueueRefusesEntries() throws Exception {
-		Holder h = hold();
+		Holder h = hold(null);
 		int held = 1;
 		while (held < 1000 && ImagN30Event.AddEntry(4, null, null, null, null)) held++;
 		h.release.countDown();
