@@ -17,10 +17,10 @@ public class ImagN30Event extends Applet implements Runnable {
 	 * One slot always stays empty so that begin == end means empty, which leaves room for 255
 	 * waiting events.
 	 */
-	static String Queue[] = new String[256];
+	static String Callback[] = new String[256];
 	static JSObject Doc[] = new JSObject[256]; 
 	static Object params[] = new Object[256];
-	static ImagN30Handler ev[] = new ImagN30Handler[256];
+	static ImagN30Handler handler[] = new ImagN30Handler[256];
 	static int evtype[] = new int[256];
 	static volatile Thread  m_Thread;
 	static volatile int begin;
@@ -85,62 +85,62 @@ public class ImagN30Event extends Applet implements Runnable {
 					// as in "f(3,4,1)".
 					case 1:
 						int [] i1 = (int []) params[begin];
-						if (ev[begin] != null)
-							ev[begin].OnMouseMove(i1[0], i1[1], i1[2]);
-						if (Queue[begin] != null)
-							doc.eval(Queue[begin] + "(" + i1[0] + "," + i1[1] + "," + i1[2] + ")");
+						if (handler[begin] != null)
+							handler[begin].OnMouseMove(i1[0], i1[1], i1[2]);
+						if (Callback[begin] != null)
+							doc.eval(Callback[begin] + "(" + i1[0] + "," + i1[1] + "," + i1[2] + ")");
 						break;
 					case 2:
 						int [] i2 = (int []) params[begin];
-						if (ev[begin] != null)
-							ev[begin].OnMouseDown(i2[0], i2[1], i2[2], i2[3]);
-						if (Queue[begin] != null)
-						doc.eval(Queue[begin] + "(" + i2[0] + "," + i2[1] + "," + i2[2] + "," + i2[3] + ")");
+						if (handler[begin] != null)
+							handler[begin].OnMouseDown(i2[0], i2[1], i2[2], i2[3]);
+						if (Callback[begin] != null)
+						doc.eval(Callback[begin] + "(" + i2[0] + "," + i2[1] + "," + i2[2] + "," + i2[3] + ")");
 						break;
 					case 3:
 						int [] i3 = (int []) params[begin];
-						if (ev[begin] != null)
-							ev[begin].OnMouseUp(i3[0], i3[1], i3[2], i3[3]);
-						if (Queue[begin] != null)
-						doc.eval(Queue[begin] + "(" + i3[0] + "," + i3[1] + "," + i3[2] + "," + i3[3] + ")");
+						if (handler[begin] != null)
+							handler[begin].OnMouseUp(i3[0], i3[1], i3[2], i3[3]);
+						if (Callback[begin] != null)
+						doc.eval(Callback[begin] + "(" + i3[0] + "," + i3[1] + "," + i3[2] + "," + i3[3] + ")");
 						break;
 					case 4:
-						if (ev[begin] != null)
-							ev[begin].OnClick();
-						if (Queue[begin] != null)
-						doc.eval(Queue[begin] + "()");
+						if (handler[begin] != null)
+							handler[begin].OnClick();
+						if (Callback[begin] != null)
+						doc.eval(Callback[begin] + "()");
 						break;
 					case 5:
-						if (ev[begin] != null)
-							ev[begin].OnDblClick();
-						if (Queue[begin] != null)
-						doc.eval(Queue[begin] + "()");
+						if (handler[begin] != null)
+							handler[begin].OnDblClick();
+						if (Callback[begin] != null)
+						doc.eval(Callback[begin] + "()");
 						break;
 					case 6:
 						int [] i6 = (int []) params[begin];
-						if (ev[begin] != null)
-							ev[begin].OnBufStatusChanged(i6[0], i6[1], i6[2]);
-						if (Queue[begin] != null)
-						doc.eval(Queue[begin] + "(" + i6[0] + "," + i6[1] + "," + i6[2] + ")");
+						if (handler[begin] != null)
+							handler[begin].OnBufStatusChanged(i6[0], i6[1], i6[2]);
+						if (Callback[begin] != null)
+						doc.eval(Callback[begin] + "(" + i6[0] + "," + i6[1] + "," + i6[2] + ")");
 						break;
 					case 7:
 						int [] i7 = (int []) params[begin];
-						if (ev[begin] != null)
-							ev[begin].OnViewStatusChanged(i7[0], i7[1], i7[2]);
-						if (Queue[begin] != null)
-						doc.eval(Queue[begin] + "(" + i7[0] + "," + i7[1] + "," + i7[2] + ")");
+						if (handler[begin] != null)
+							handler[begin].OnViewStatusChanged(i7[0], i7[1], i7[2]);
+						if (Callback[begin] != null)
+						doc.eval(Callback[begin] + "(" + i7[0] + "," + i7[1] + "," + i7[2] + ")");
 						break;
 					case 8:
-						if (ev[begin] != null)
-							ev[begin].OnTimerTick();
-						if (Queue[begin] != null)
-							doc.eval(Queue[begin] + "()");
+						if (handler[begin] != null)
+							handler[begin].OnTimerTick();
+						if (Callback[begin] != null)
+							doc.eval(Callback[begin] + "()");
 						break;
 					case 9:
-						if (ev[begin] != null)
-							ev[begin].OnDestroy();
-						if (Queue[begin] != null)
-							doc.eval(Queue[begin] + "()");
+						if (handler[begin] != null)
+							handler[begin].OnDestroy();
+						if (Callback[begin] != null)
+							doc.eval(Callback[begin] + "()");
 						break;
 					default:
 						break;
@@ -154,7 +154,7 @@ public class ImagN30Event extends Applet implements Runnable {
 			}
 			// After a stop request the slot is left unconsumed.
 			if (ThreadRun && m_Thread == Thread.currentThread()) {
-				Queue[begin] = null;
+				Callback[begin] = null;
 				Doc[begin] = null;
 				// advance with wrap-around before publishing, so begin never holds 256
 				int next = begin + 1;
@@ -178,9 +178,9 @@ public class ImagN30Event extends Applet implements Runnable {
 			// up to end.
 			Doc[end] = o;
 			params[end] = p;
-			ev[end] = h;
+			handler[end] = h;
 			evtype[end] = ty;
-			Queue[end] = callb;
+			Callback[end] = callb;
 			end = i;
 			return true;
 		}
