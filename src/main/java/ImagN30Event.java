@@ -212,8 +212,7 @@ public class ImagN30Event extends Applet implements Runnable {
 				bgc = bgc.substring(1,bgc.length());
 			}
 			try {
-				int tmp = Integer.parseInt(bgc, rad);
-	           		this.setBackground(new Color(tmp));
+	           		this.setBackground(new Color(Integer.parseInt(bgc, rad)));
 			} catch (NumberFormatException nfe2) {
 			}
 		}
