@@ -10,12 +10,12 @@ public class ImagN30Handler {
 
 			public void OnClick() {};
 			public void OnDblClick() {};
-			public void OnMouseDown(int x,int y,int w,int wheel){};
-			public void OnMouseMove(int x,int y,int buttons){};
-			public void OnMouseUp(int x,int y,int w,int wheel) {};
+			public void OnMouseDown(int x,int y,int button,int shift){};
+			public void OnMouseMove(int x,int y,int shift){};
+			public void OnMouseUp(int x,int y,int button,int shift) {};
 			public void OnInit(ImagN30 ImagN) {};
 			public void OnDestroy() {};
 			public void OnTimerTick() {};
-			public void OnViewStatusChanged(int x,int y,int z) {} ;
-			public void OnBufStatusChanged(int x, int y, int z) {} ;
+			public void OnViewStatusChanged(int bufId,int stat,int reserved) {} ;
+			public void OnBufStatusChanged(int bufId, int stat, int reserved) {} ;
 }
