@@ -537,7 +537,7 @@ public class ImagN30 extends Plugin
                                   public void Invert(boolean Invert_x) {PropSetInvert(Invert_x);}
    public String Comment()        {return PropGetComment();}
    public int LZWPassword()       {return PropGetLZWPassword();}
-                                  public void LZWPassword(int LZWPasswordx) {PropSetLZWPassword(LZWPasswordx);}
+                                  public void LZWPassword(int LZWPassword_x) {PropSetLZWPassword(LZWPassword_x);}
    public int LogWidth()          {return PropGetLogWidth();}
                                   public void LogWidth(int LogWidth_x) {PropSetLogWidth(LogWidth_x);}
    public int LogHeight()         {return PropGetLogHeight();}
@@ -633,11 +633,11 @@ public class ImagN30 extends Plugin
    public int GetBitsPerPixel(int hImag_x) 
       {return           MethodGetBitsPerPixel(hImag_x);}
 
-   public String GetComment(int c_x) 
-      {return              MethodGetComment(c_x);}
+   public String GetComment(int buf_x) 
+      {return              MethodGetComment(buf_x);}
                               
-   public int GetHeight(int buf_x, int action_x)              
-      {return              MethodGetHeight(buf_x, action_x);}
+   public int GetHeight(int buf_x, int unitsOfMeasure_x)              
+      {return              MethodGetHeight(buf_x, unitsOfMeasure_x);}
 
    public int GetImageCompr(int buf_x) 
       {return           MethodGetImageCompr(buf_x);}
@@ -660,8 +660,8 @@ public class ImagN30 extends Plugin
    public int GetUniqueBuf()
       {return           MethodGetUniqueBuf();}
 
-   public int GetWidth(int buf_x,int action_x)
-      {return           MethodGetWidth(buf_x,action_x);}
+   public int GetWidth(int buf_x,int unitsOfMeasure_x)
+      {return           MethodGetWidth(buf_x,unitsOfMeasure_x);}
 
    public int InvPal(int hPal_x)
       {return           MethodInvPal(hPal_x);}
@@ -672,13 +672,13 @@ public class ImagN30 extends Plugin
    public int InvalidateView()
       {return           MethodInvalidateView();}
 
-   public int PaintDC(int hDC_x,int buf_x,String r_x,String mor_x,
-                      String vv_x,int xxx_x)
-      {return              MethodPaintDC(hDC_x,buf_x,r_x,mor_x,vv_x,xxx_x);}
+   public int PaintDC(int hDC_x,int buf_x,String szString1_x,String szString2_x,
+                      String szString3_x,int xPx_x)
+      {return              MethodPaintDC(hDC_x,buf_x,szString1_x,szString2_x,szString3_x,xPx_x);}
 
-   public int PaintDCClip(int hDC_x,int buf_x,String r_x,String mor_x,
-                      String vv_x,int xxx_x,String xyx_x)
-      {return              MethodPaintDCClip(hDC_x,buf_x,r_x,mor_x,vv_x,xxx_x,xyx_x);}
+   public int PaintDCClip(int hDC_x,int buf_x,String szString1_x,String szString2_x,
+                      String szString3_x,int xPx_x,String szString4_x)
+      {return              MethodPaintDCClip(hDC_x,buf_x,szString1_x,szString2_x,szString3_x,xPx_x,szString4_x);}
                                                 
    public int PixelToViewX(int pixelX_x)
       {return            MethodPixelToViewX(pixelX_x);}
