@@ -34,14 +34,14 @@ public class JobsTest {
 		Recorder(String name) { Name = name; }
 		public void OnClick() { log.add("OnClick"); }
 		public void OnDblClick() { log.add("OnDblClick"); }
-		public void OnMouseDown(int x, int y, int w, int wheel) { log.add("OnMouseDown " + x + y + w + wheel); }
-		public void OnMouseMove(int x, int y, int buttons) { log.add("OnMouseMove " + x + y + buttons); }
-		public void OnMouseUp(int x, int y, int w, int wheel) { log.add("OnMouseUp " + x + y + w + wheel); }
+		public void OnMouseDown(int x, int y, int button, int shift) { log.add("OnMouseDown " + x + y + button + shift); }
+		public void OnMouseMove(int x, int y, int shift) { log.add("OnMouseMove " + x + y + shift); }
+		public void OnMouseUp(int x, int y, int button, int shift) { log.add("OnMouseUp " + x + y + button + shift); }
 		public void OnInit(ImagN30 i) { ImagN = i; }
 		public void OnDestroy() { log.add("OnDestroy"); }
 		public void OnTimerTick() { log.add("OnTimerTick"); }
-		public void OnViewStatusChanged(int x, int y, int z) { log.add("OnViewStatusChanged " + x + y + z); }
-		public void OnBufStatusChanged(int x, int y, int z) { log.add("OnBufStatusChanged " + x + y + z); }
+		public void OnViewStatusChanged(int bufId, int stat, int reserved) { log.add("OnViewStatusChanged " + bufId + stat + reserved); }
+		public void OnBufStatusChanged(int bufId, int stat, int reserved) { log.add("OnBufStatusChanged " + bufId + stat + reserved); }
 	}
 
 	static String next() throws InterruptedException {
